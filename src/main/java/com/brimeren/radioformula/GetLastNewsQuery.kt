@@ -85,7 +85,7 @@ class GetLastNewsQuery : Query<GetLastNewsQuery.Data, GetLastNewsQuery.Data, Ope
   /**
    * Data is both the raw and the wrapped type, so no conversion is needed.
    */
-  override fun wrapData(data: GetLastNewsQuery.Data) = data
+  override fun wrapData(data: GetLastNewsQuery.Data?) = data
 
   data class Data(
     @Deprecated(message = "")

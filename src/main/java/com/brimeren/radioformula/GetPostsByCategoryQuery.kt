@@ -14,7 +14,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
-import com.brimeren.radioformula.type.CustomType
+import com.brimeren.podcasts.type.CustomType
 import okio.Buffer
 import okio.BufferedSource
 import okio.ByteString
@@ -119,7 +119,7 @@ data class GetPostsByCategoryQuery(
   /**
    * Data needs no wrapping, so the parsed value is returned as is.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   /**
    * category is declared nullable, so a response without a matching category gives a Data with a

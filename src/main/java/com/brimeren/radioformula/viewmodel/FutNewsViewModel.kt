@@ -1,5 +1,6 @@
 package com.brimeren.radioformula.viewmodel
 
+import com.brimeren.radioformula.BuildConfig
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -19,7 +20,7 @@ class FutNewsViewModel : ViewModel(){
     private fun getFutNew(){
         // A new client is built on every refresh.
         val apolloClient = ApolloClient.builder()
-            .serverUrl("https://sports.broadcaster.example/graphql")
+            .serverUrl(BuildConfig.URL_SPORTS_GRAPHQL)
             .build()
 
         viewModelScope.launch {
@@ -32,7 +33,7 @@ class FutNewsViewModel : ViewModel(){
             val futNews = response.data?.posts?.nodes
             // Null data or nodes also leave the list unchanged, so observers only ever receive
             // non-null lists.
-            futNews?.let { listFutNews.postValue(it) }
+            futNews?.let { listFutNews.postValue(it.filterNotNull()) }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.brimeren.radioformula.viewmodel
 
+import com.brimeren.radioformula.BuildConfig
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import java.net.InetAddress
@@ -14,7 +15,7 @@ class  NetworkAvailableViewModel : ViewModel() {
     fun checkNetworkAvailable(){
         var networkAvailable = false
         try {
-            val ipAddr = InetAddress.getByName("www.google.com.mx")
+            val ipAddr = InetAddress.getByName(BuildConfig.HOST_NETWORK_CHECK)
             // An InetAddress never equals a String, so a successful lookup gives true.
             networkAvailable = !ipAddr.equals("")
         } catch (e: Exception) {

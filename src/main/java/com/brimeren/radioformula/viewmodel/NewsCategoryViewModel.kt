@@ -1,5 +1,6 @@
 package com.brimeren.radioformula.viewmodel
 
+import com.brimeren.radioformula.BuildConfig
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -27,7 +28,7 @@ class NewsCategoryViewModel : ViewModel() {
 
         // A new client is built on every refresh, so nothing is shared between refreshes.
         val apolloClient = ApolloClient.builder()
-            .serverUrl("https://www.news-station.example/graphql")
+            .serverUrl(BuildConfig.URL_NEWS_GRAPHQL)
             .build()
 
         viewModelScope.launch {
@@ -37,7 +38,7 @@ class NewsCategoryViewModel : ViewModel() {
                 // previous list. An empty list is still posted.
                 response.data?.categories?.nodes?.let {
 
-                    listNewsCategories.postValue(it)
+                    listNewsCategories.postValue(it.filterNotNull())
                 }
 
             } catch (e: ApolloException) {

@@ -1,5 +1,6 @@
 package com.brimeren.radioformula.viewmodel
 
+import com.brimeren.radioformula.BuildConfig
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,7 +24,7 @@ class NewsHeadlinesViewModel : ViewModel() {
 
     private fun getNewsHeadlines() {
 
-        val apolloClient = ApolloClient.builder().serverUrl("https://www.news-station.example/graphql").build()
+        val apolloClient = ApolloClient.builder().serverUrl(BuildConfig.URL_NEWS_GRAPHQL).build()
 
         // The request is tied to viewModelScope, so it is cancelled when this ViewModel is
         // cleared.
@@ -33,7 +34,7 @@ class NewsHeadlinesViewModel : ViewModel() {
 
                 // A null in data, posts or nodes posts nothing. An empty list is still posted.
                 response.data?.posts?.nodes?.let {
-                    listHeadlinesNews.postValue(it)
+                    listHeadlinesNews.postValue(it.filterNotNull())
                 }
             } catch (e: ApolloException) {
                 // A failed request leaves the headlines unchanged

@@ -1,5 +1,6 @@
 package com.brimeren.radioformula.viewmodel
 
+import com.brimeren.radioformula.BuildConfig
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,7 +22,7 @@ class ProgramPodcastsViewModel : ViewModel() {
 
     fun getProgramsPodcasts(model: String, podcastsFavorites: String) {
         val apolloClient = ApolloClient.builder()
-            .serverUrl("https://api.example")
+            .serverUrl(BuildConfig.URL_PODCASTS)
             .build()
         viewModelScope.launch {
             try {

@@ -84,12 +84,12 @@ class ProgramAudioAdapter(
         // This check runs after the file check so that an active download overrides the downloaded
         // or not-downloaded state. The audio being downloaded shows only the progress indicator. A
         // null download value counts as no active download.
-        if (modeloDownloadPodcast.urlDownloadingPodcast == audio.streaming && modeloDownloadPodcast.isDownloadingPodcast().value != null && modeloDownloadPodcast.isDownloadingPodcast().value == true) {
+        if (modeloDownloadPodcast.urlDownloadingPodcast == audio.streaming && modeloDownloadPodcast.isDownloadingPodcast.value != null && modeloDownloadPodcast.isDownloadingPodcast.value == true) {
             holder.mBinding.fabDownloadAudio.visibility = View.INVISIBLE
             holder.mBinding.fabDeleteDownloadAudio.visibility = View.INVISIBLE
             holder.mBinding.progressDownload.visibility = View.VISIBLE
 
-        } else if (modeloDownloadPodcast.urlDownloadingPodcast != audio.streaming && modeloDownloadPodcast.isDownloadingPodcast().value != null && modeloDownloadPodcast.isDownloadingPodcast().value == true) {
+        } else if (modeloDownloadPodcast.urlDownloadingPodcast != audio.streaming && modeloDownloadPodcast.isDownloadingPodcast.value != null && modeloDownloadPodcast.isDownloadingPodcast.value == true) {
             holder.mBinding.fabDownloadAudio.visibility = View.INVISIBLE
             holder.mBinding.fabDeleteDownloadAudio.visibility = View.INVISIBLE
             holder.mBinding.progressDownload.visibility = View.INVISIBLE

@@ -175,7 +175,7 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
     private fun observeModelPlayer() {
         // Null values are ignored. True starts the foreground service and takes both locks so the
         // CPU and Wi-Fi stay up while audio streams with the screen off. False undoes all three.
-        modelPlayer.isPlaying().observe(this, { isPlaying ->
+        modelPlayer.isPlaying.observe(this, { isPlaying ->
             if (isPlaying != null && isPlaying) {
                 ForegroundService.startService(this, "Reproduciendo audio...")
                 this.wakelockAcquire()
@@ -297,6 +297,9 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
 
     private fun configNav() {
         val navController = Navigation.findNavController(this, R.id.hostFragment)
+        // Set here rather than in the layout, so the start destination's view is created after
+        // mBinding and the action bar exist.
+        navController.setGraph(R.navigation.nav_graph)
         NavigationUI.setupWithNavController(mBinding.bottomNav, navController)
     }
 

@@ -1,5 +1,6 @@
 package com.brimeren.radioformula.view.ui.fragments
 
+import com.brimeren.radioformula.BuildConfig
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -70,13 +71,13 @@ class FutFragment : Fragment(), NewsShowListener {
         // Seed the channel so the first page is loaded right away
         newsReachedEndOfList.offer(Unit)
 
-        mFutNewsByCategoryAdapter.setOnEndOfListReached {
+        mFutNewsByCategoryAdapter.onEndOfListReached = {
             mBinding.rlBaseNewsOpinion.visibility = View.VISIBLE
             newsReachedEndOfList.offer(Unit)
         }
 
         val apolloClient = ApolloClient.builder()
-            .serverUrl("https://api.example/graphql")
+            .serverUrl(BuildConfig.URL_API_GRAPHQL)
             .build()
 
         // Paging pauses while the fragment is not resumed and is cancelled when its lifecycle is
@@ -93,7 +94,7 @@ class FutFragment : Fragment(), NewsShowListener {
                     ).toDeferred().await()
 
                     response.data?.posts?.edges?.let {
-                        dataNewsOpinion.addAll(it)
+                        dataNewsOpinion.addAll(it.filterNotNull())
                         mFutNewsByCategoryAdapter.notifyDataSetChanged()
                         mBinding.rlBaseNewsOpinion.visibility = View.INVISIBLE
                     }
@@ -102,7 +103,7 @@ class FutFragment : Fragment(), NewsShowListener {
                     // A missing pageInfo is treated as the last page. The listener is removed
                     // before the close so scrolling never offers to a closed channel.
                     if (pageInfo == null || !pageInfo.hasNextPage) {
-                        mFutNewsByCategoryAdapter.setOnEndOfListReached(null)
+                        mFutNewsByCategoryAdapter.onEndOfListReached = null
                         newsReachedEndOfList.close()
                         return@launchWhenResumed
                     }
@@ -111,7 +112,7 @@ class FutFragment : Fragment(), NewsShowListener {
                     cursor = pageInfo.endCursor
 
                 }
-                mFutNewsByCategoryAdapter.setOnEndOfListReached(null)
+                mFutNewsByCategoryAdapter.onEndOfListReached = null
                 newsReachedEndOfList.close()
             } catch (e: ApolloException) {
                 Log.d("FutNewsByCategory", "Failure", e)

@@ -150,16 +150,16 @@ class HomeFragment : Fragment(),
     }
 
     private fun observeProgramPodcastsViewModel() {
-        mProgramPodcastsViewModel.getListProgramsPodcasts().observe(
+        mProgramPodcastsViewModel.listProgramsPodcasts.observe(
             viewLifecycleOwner,
             Observer { programPodcasts ->
-                mProgramPodcastsAdapter.updateData(programPodcasts)
+                mProgramPodcastsAdapter.updateData(programPodcasts.filterNotNull())
             }
         )
     }
 
     private fun observeRadiostationViewModel() {
-        mRadiostationViewModel.getListRadioStations().observe(
+        mRadiostationViewModel.listRadioStations.observe(
             viewLifecycleOwner,
             Observer { radioStations ->
                 mRadiostationAdapter.updateData(radioStations)
@@ -167,7 +167,7 @@ class HomeFragment : Fragment(),
         )
 
         // Any non-null value hides the base layout, whether it is true or false.
-        mRadiostationViewModel.isLoading().observe(viewLifecycleOwner, Observer { isLoading ->
+        mRadiostationViewModel.isLoading.observe(viewLifecycleOwner, Observer { isLoading ->
             isLoading?.let {
                 mBinding.rlBaseHome.visibility = View.INVISIBLE
             }
@@ -175,7 +175,7 @@ class HomeFragment : Fragment(),
     }
 
     private fun observeNewsHeadlinesViewModel() {
-        mNewsHeadlinesViewModel.getListHeadlinesNews().observe(
+        mNewsHeadlinesViewModel.listHeadlinesNews.observe(
             viewLifecycleOwner,
             Observer { headlinesNews ->
                 mHomeLastNewsAdapter.updateData(headlinesNews)

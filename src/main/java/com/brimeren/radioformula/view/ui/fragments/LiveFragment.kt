@@ -80,7 +80,7 @@ class LiveFragment() : Fragment(), RadioStationListener {
         }
 
         // If internet connection is available, refresh the radio stations list.
-        if (modelNetworkAvailable.networkAvailable_2)
+        if (modelNetworkAvailable.getNetworkAvailable_2())
             // The network observer below also calls refresh whenever it emits true.
             mRadioStationViewModel.refresh("")
 
@@ -117,7 +117,7 @@ class LiveFragment() : Fragment(), RadioStationListener {
     private fun observeRadioStationViewModel() {
 
         // Set the listRadioStations into the adapter.
-        mRadioStationViewModel.getListRadioStations().observe(
+        mRadioStationViewModel.listRadioStations.observe(
             viewLifecycleOwner) { radiostations ->
             mLiveRadioStationAdapter.updateData(radiostations)
             // Any list emission stops the swipe spinner, whether the load came from a swipe or

@@ -1,5 +1,6 @@
 package com.brimeren.radioformula.view.ui.fragments
 
+import com.brimeren.radioformula.BuildConfig
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -63,7 +64,7 @@ class NewsCategoryShowFragment : Fragment(), NewsShowListener {
             adapter = mNewsByCategoryAdapter
         }
 
-        if (modelNetworkAvailable.networkAvailable_2) { getNewsByCategory(newsCategoryId) }
+        if (modelNetworkAvailable.getNetworkAvailable_2()) { getNewsByCategory(newsCategoryId) }
         observeNetworkAvailableViewModel(newsCategoryId)
     }
 
@@ -84,11 +85,11 @@ class NewsCategoryShowFragment : Fragment(), NewsShowListener {
     fun getNewsByCategory(newsCategoryId: String) {
         // Each element sent to the conflated channel requests the next page
         val channelGetNews: Channel<Unit> = Channel(Channel.CONFLATED)
-        val apolloClient = ApolloClient.builder().serverUrl("https://www.news-site.example/graphql").build()
+        val apolloClient = ApolloClient.builder().serverUrl(BuildConfig.URL_NEWS_SITE_GRAPHQL).build()
         // Queues the first page at once, without waiting for the list to be scrolled to its end.
         channelGetNews.offer(Unit)
 
-        mNewsByCategoryAdapter.setOnEndOfListReached {
+        mNewsByCategoryAdapter.onEndOfListReached = {
             // Shows the progress layout; it is hidden again once a page is added.
             mBinding.rlBaseNewsCategoryShow.visibility = View.VISIBLE
             channelGetNews.offer(Unit)
@@ -115,7 +116,7 @@ class NewsCategoryShowFragment : Fragment(), NewsShowListener {
 
                 val edges = response.data?.category?.posts?.edges
                 if (edges != null) {
-                    newsByCategory.addAll(edges)
+                    newsByCategory.addAll(edges.filterNotNull())
                     mNewsByCategoryAdapter.notifyDataSetChanged()
                     mBinding.rlBaseNewsCategoryShow.visibility = View.INVISIBLE
                 }
@@ -126,13 +127,13 @@ class NewsCategoryShowFragment : Fragment(), NewsShowListener {
                 // Clearing the listener first keeps further scrolling from offering to a closed
                 // channel.
                 if (response.data?.category?.posts?.pageInfo?.hasNextPage != true) {
-                    mNewsByCategoryAdapter.setOnEndOfListReached(null)
+                    mNewsByCategoryAdapter.onEndOfListReached = null
                     channelGetNews.close()
                     return@launchWhenResumed
                 }
             }
 
-            mNewsByCategoryAdapter.setOnEndOfListReached(null)
+            mNewsByCategoryAdapter.onEndOfListReached = null
             channelGetNews.close()
         }
     }

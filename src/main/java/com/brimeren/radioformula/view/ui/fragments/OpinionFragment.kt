@@ -1,5 +1,6 @@
 package com.brimeren.radioformula.view.ui.fragments
 
+import com.brimeren.radioformula.BuildConfig
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -75,7 +76,7 @@ class OpinionFragment : Fragment(), NewsShowListener {
         mBinding.rvNewsOpinion.layoutManager = mGridLayout
         mBinding.rvNewsOpinion.adapter = mNewsByCategoryAdapter
 
-        if (modelNetworkAvailable.networkAvailable_2) {
+        if (modelNetworkAvailable.getNetworkAvailable_2()) {
 
             fetchNewsByCategory()
         }
@@ -116,7 +117,7 @@ class OpinionFragment : Fragment(), NewsShowListener {
         // This first signal makes the loop fetch page one without waiting for a scroll.
         nextPagesChannel.offer(Unit) // for initial load
 
-        mNewsByCategoryAdapter.setOnEndOfListReached {
+        mNewsByCategoryAdapter.onEndOfListReached = {
 
             // The loading indicator stays visible until a page with edges arrives.
             mBinding.rlBaseNewsOpinion.visibility = RelativeLayout.VISIBLE
@@ -125,7 +126,7 @@ class OpinionFragment : Fragment(), NewsShowListener {
 
             val apolloClient: ApolloClient = ApolloClient
                 .builder()
-                .serverUrl("https://api.example/graphql")
+                .serverUrl(BuildConfig.URL_API_GRAPHQL)
                 .build()
 
             // The coroutine only runs while the fragment is resumed, so a request waiting for a
@@ -159,7 +160,7 @@ class OpinionFragment : Fragment(), NewsShowListener {
                     val results = dataDeferred.data?.category?.posts?.edges
                     results?.let {
 
-                        newsByCategory.addAll(results)
+                        newsByCategory.addAll(results.filterNotNull())
                         mNewsByCategoryAdapter.notifyDataSetChanged()
 
                         mBinding.rlBaseNewsOpinion.visibility = RelativeLayout.INVISIBLE
@@ -172,14 +173,14 @@ class OpinionFragment : Fragment(), NewsShowListener {
                     if (dataDeferred.data?.category?.posts?.pageInfo?.hasNextPage != true) {
 
                         // end of list was reached, close the channel and cleanup the listener
-                        mNewsByCategoryAdapter.setOnEndOfListReached(null)
+                        mNewsByCategoryAdapter.onEndOfListReached = null
                         nextPagesChannel.close()
 
                         return@launchWhenResumed
                     }
                 }
 
-                mNewsByCategoryAdapter.setOnEndOfListReached(null)
+                mNewsByCategoryAdapter.onEndOfListReached = null
                 nextPagesChannel.close()
             }
         }

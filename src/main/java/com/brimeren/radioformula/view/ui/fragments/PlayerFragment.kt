@@ -89,18 +89,18 @@ class PlayerFragment : Fragment() {
         mBinding.fbPlayPausePlayer.setOnClickListener {
             // isPlaying and isRadioStation must hold a value before the button is tapped, since !!
             // throws on null.
-            if (modelPlayer.isPlaying().value!!) {
+            if (modelPlayer.isPlaying.value!!) {
                 mBinding.fbPlayPausePlayer.setIconResource(R.drawable.ic_play_arrow_white)
                 modelPlayer.pausePlayer()
                 // The seekbar is shown only for non-radio audio and never for a radio station.
-                if(!modelPlayer.isRadioStation().value!!){
+                if(!modelPlayer.isRadioStation.value!!){
                     mBinding.seekbarPlayer.visibility = View.INVISIBLE
                 }
             } else{
-                if(!modelPlayer.isPlaying().value!!){
+                if(!modelPlayer.isPlaying.value!!){
                     mBinding.fbPlayPausePlayer.setIconResource(R.drawable.ic_pause_white)
                     modelPlayer.playPlayer()
-                    if(!modelPlayer.isRadioStation().value!!){
+                    if(!modelPlayer.isRadioStation.value!!){
                         mBinding.seekbarPlayer.visibility = View.VISIBLE
                     }
                 }
@@ -125,11 +125,11 @@ class PlayerFragment : Fragment() {
                             0
                         )
                         mBinding.containerPlayer.layoutParams = layoutParams
-                        if(modelPlayer.isPlaying().value != null){
-                            if(modelPlayer.isPlaying().value == true){
+                        if(modelPlayer.isPlaying.value != null){
+                            if(modelPlayer.isPlaying.value == true){
                                 mBinding.fbPlayPausePlayer.setIconResource(R.drawable.ic_play_arrow_white)
                                 modelPlayer.pausePlayer()
-                                if(!modelPlayer.isRadioStation().value!!){
+                                if(!modelPlayer.isRadioStation.value!!){
                                     mBinding.seekbarPlayer.visibility = View.INVISIBLE
                                 }
                             }
@@ -146,11 +146,11 @@ class PlayerFragment : Fragment() {
                             FrameLayout.LayoutParams.WRAP_CONTENT
                         )
                         mBinding.containerPlayer.layoutParams = layoutParams
-                        if(modelPlayer.isPlaying().value != null){
-                            if(modelPlayer.isPlaying().value != true){
+                        if(modelPlayer.isPlaying.value != null){
+                            if(modelPlayer.isPlaying.value != true){
                                 mBinding.fbPlayPausePlayer.setIconResource(R.drawable.ic_pause_white)
                                 modelPlayer.playPlayer()
-                                if(!modelPlayer.isRadioStation().value!!){
+                                if(!modelPlayer.isRadioStation.value!!){
                                     mBinding.seekbarPlayer.visibility = View.VISIBLE
                                 }
                             }
@@ -176,7 +176,7 @@ class PlayerFragment : Fragment() {
     }
 
     private fun observeViewModelChangeDataPodcastRadiostation() {
-        modelPlayer.isPlaying().observe(viewLifecycleOwner) { isPlayingListener ->
+        modelPlayer.isPlaying.observe(viewLifecycleOwner) { isPlayingListener ->
             if (isPlayingListener != null && isPlayingListener) {
                 Log.d("Duration", modelPlayer.mediaPlayer?.duration!!.toString())
                 // The seekbar range equals the media duration in milliseconds, so progress, seekTo
@@ -191,7 +191,7 @@ class PlayerFragment : Fragment() {
                 timer.schedule(ProgressUpdate(), 0, 1000)
                 mBinding.fbPlayPausePlayer.visibility = View.VISIBLE
                 mBinding.pbLoadingPlayer.visibility = View.INVISIBLE
-                if(!modelPlayer.isRadioStation().value!!){
+                if(!modelPlayer.isRadioStation.value!!){
                     mBinding.tvDurationTracking.visibility = View.VISIBLE
                     mBinding.tvDurationTotal.visibility = View.VISIBLE
                     mBinding.seekbarPlayer.visibility = View.VISIBLE

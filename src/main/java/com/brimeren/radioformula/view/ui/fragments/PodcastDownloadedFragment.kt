@@ -118,7 +118,7 @@ class PodcastDownloadedFragment : Fragment(), ProgramAudioListener {
     private fun observeProgramAudioDownloadedViewModel() {
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed and
         // mBinding is never touched afterwards.
-        mProgramAudioDownloadedViewModel.getListProgramAudioDownloaded().observe(
+        mProgramAudioDownloadedViewModel.listProgramAudioDownloaded.observe(
             viewLifecycleOwner,
             Observer {
 
@@ -144,7 +144,7 @@ class PodcastDownloadedFragment : Fragment(), ProgramAudioListener {
     }
 
     private fun observeModelPlayer() {
-        modelPlayer.isPlaying().observe(viewLifecycleOwner, Observer {
+        modelPlayer.isPlaying.observe(viewLifecycleOwner, Observer {
             // A null state is ignored and causes no reload.
             if (it != null) {
                 // Both play states trigger the same reload, so any change in playback state

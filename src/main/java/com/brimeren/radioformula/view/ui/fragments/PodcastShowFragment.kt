@@ -185,7 +185,7 @@ class PodcastShowFragment : Fragment(), ProgramAudioListener {
     private fun observeModelPlayer() {
         // Every emitted play state reloads the episode list, whether it is true or false. The
         // value itself is not used.
-        modelPlayer.isPlaying().observe(viewLifecycleOwner, {
+        modelPlayer.isPlaying.observe(viewLifecycleOwner, {
             it?.let { isPlaying ->
                 mProgramTransmissionsViewModel.refresh("", programPodcast.urlInterior)
             }
@@ -195,7 +195,7 @@ class PodcastShowFragment : Fragment(), ProgramAudioListener {
     private fun observeNetworkAvailableViewModel(programPodcast: ProgramaPodcast) {
         // Going offline shows the banner. Coming back online reloads the list and hides the banner
         // again.
-        modelNetworkAvailable.getNetworkAvailable().observe(viewLifecycleOwner, {
+        modelNetworkAvailable.networkAvailable.observe(viewLifecycleOwner, {
             it?.let { networkAvailable ->
                 if (!networkAvailable) {
                     mBinding.lyNA.tvNAContainer.visibility = View.VISIBLE
@@ -249,12 +249,12 @@ class PodcastShowFragment : Fragment(), ProgramAudioListener {
     }
 
     private fun observeProgramTransmissionsViewModel() {
-        mProgramTransmissionsViewModel.getListProgramTransmissions().observe(viewLifecycleOwner, {
-            mProgramTransmissionAdapter.updateData(it)
+        mProgramTransmissionsViewModel.listProgramTransmissions.observe(viewLifecycleOwner, {
+            mProgramTransmissionAdapter.updateData(it.filterNotNull())
         })
 
         // Any non-null loading value, true or false, hides rlBasePodcastsShow.
-        mProgramTransmissionsViewModel.isLoading().observe(viewLifecycleOwner, {
+        mProgramTransmissionsViewModel.isLoading.observe(viewLifecycleOwner, {
             if (it != null) {
                 mBinding.rlBasePodcastsShow.visibility = View.INVISIBLE
             }
@@ -376,7 +376,7 @@ class PodcastShowFragment : Fragment(), ProgramAudioListener {
     }
 
     private fun observeDownloadPodcastViewModel() {
-        modelDownloadPodcast.isDownloadingPodcast().observe(viewLifecycleOwner, {
+        modelDownloadPodcast.isDownloadingPodcast.observe(viewLifecycleOwner, {
             // Any non-null value reloads the list, so both the start and the end of a download
             // refresh the rows.
             if (it != null) {

@@ -63,7 +63,7 @@ class PodcastsFragment : Fragment(), ProgramPodcastsListener {
 
         // The initial load runs only when networkAvailable_2 is true; otherwise the first load
         // waits for the networkAvailable observer to report true.
-        if (modelNetworkAvailable.networkAvailable_2) {
+        if (modelNetworkAvailable.getNetworkAvailable_2()) {
             mPodcastsCategoriesViewModel.refresh("")
         }
 
@@ -95,7 +95,7 @@ class PodcastsFragment : Fragment(), ProgramPodcastsListener {
         // Every delivered list, including an empty one, replaces the adapter contents and stops
         // the pull-to-refresh spinner.
         mPodcastsCategoriesViewModel.listPodcastsCategories.observe(viewLifecycleOwner, Observer { listPodcastsCategories ->
-                mPodcastsCategoryAdapter.updateData(listPodcastsCategories)
+                mPodcastsCategoryAdapter.updateData(listPodcastsCategories.filterNotNull())
                 mBinding.swipeRL.isRefreshing = false
         })
 

@@ -64,11 +64,11 @@ class RadioStationDialogFragment : Fragment() {
         mBinding.fabPlayAudio.setOnClickListener {
             modelPlayer.changeShowPlayer(true)
             modelPlayer.changePlayerData(
-                isPlaying = true,
-                imgPhoto = radioStation.programa.image_announcer,
-                nameRadioStation = radioStation.nombre_estacion,
-                nameProgram = radioStation.programa.name,
-                nameAnnouncer= radioStation.programa.name_driver)
+                isradiostation = true,
+                image = radioStation.programa.image_announcer,
+                text1 = radioStation.nombre_estacion,
+                text2 = radioStation.programa.name,
+                text3= radioStation.programa.name_driver)
 
             Log.v("Url_radio: ", radioStation.audio_app)
             modelPlayer.changeUrlAudio(radioStation.audio_app)
@@ -83,7 +83,7 @@ class RadioStationDialogFragment : Fragment() {
 
 
     private fun observeModelPlayer( audioApp: String ){
-        modelPlayer.isPlaying().observe(viewLifecycleOwner){
+        modelPlayer.isPlaying.observe(viewLifecycleOwner){
             // Null values are ignored, leaving the button as it was.
             if( it != null ){
                 if( modelPlayer.verifyIfAudioIsPlaying(audioApp) ){
@@ -93,7 +93,7 @@ class RadioStationDialogFragment : Fragment() {
                     mBinding.fabPlayAudio.setIconResource(R.drawable.ic_play_arrow)
                     // Enabled only when buffering is known to be false, so a null buffering state
                     // keeps the button disabled.
-                    mBinding.fabPlayAudio.isEnabled = (modelPlayer.isBuffering().value == false)
+                    mBinding.fabPlayAudio.isEnabled = (modelPlayer.isBuffering.value == false)
                 }
             }
        }
@@ -101,7 +101,7 @@ class RadioStationDialogFragment : Fragment() {
 
 
     private fun observeNetworkAvailableViewModel(){
-        modelNetworkAvailable.getNetworkAvailable().observe(viewLifecycleOwner){
+        modelNetworkAvailable.networkAvailable.observe(viewLifecycleOwner){
             // A null network state leaves both views unchanged; INVISIBLE keeps the button's
             // layout space.
             if( it != null && !it ){
