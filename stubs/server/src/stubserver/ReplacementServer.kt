@@ -51,11 +51,14 @@ class ReplacementServer private constructor(private val http: HttpServer) {
 
         private const val SEGMENT_SECONDS = 2
         private const val MP3_FRAME_BYTES = 417
-        private const val MP3_FRAMES_PER_SECOND = 44100.0 / 1152
+        private const val MP3_BYTES_PER_SECOND = 128000 / 8
 
-        /** Silent MPEG-1 Layer III, 128 kbit/s, 44.1 kHz: frames of header FF FB 90 00 and zeros. */
+        /**
+         * Silent MPEG-1 Layer III, 128 kbit/s, 44.1 kHz: frames of header FF FB 90 00 and zeros,
+         * as many as make the given seconds at that bit rate.
+         */
         fun silentMp3(seconds: Int): ByteArray {
-            val frames = Math.ceil(seconds * MP3_FRAMES_PER_SECOND).toInt()
+            val frames = Math.ceil(seconds * MP3_BYTES_PER_SECOND / MP3_FRAME_BYTES.toDouble()).toInt()
             val bytes = ByteArray(frames * MP3_FRAME_BYTES)
             for (f in 0 until frames) {
                 bytes[f * MP3_FRAME_BYTES] = 0xFF.toByte()
@@ -75,7 +78,7 @@ class ReplacementServer private constructor(private val http: HttpServer) {
                 exchange.requestMethod == "POST" -> graphql(exchange)
                 path == "/programacion/actual" -> send(exchange, 200, "application/json", Gson().toJson(mapOf("programacionActual" to stationsOnAir())).toByteArray())
                 path.startsWith("/live/") && path.endsWith(".m3u8") -> send(exchange, 200, "application/vnd.apple.mpegurl", livePlaylist(path).toByteArray())
-                path.startsWith("/live/") && path.endsWith(".mp3") -> send(exchange, 200, "audio/mpeg", silentMp3(SEGMENT_SECONDS))
+                path.startsWith("/live/") && path.endsWith(".mp3") -> send(exchange, 200, "audio/mpeg", liveSegment(path))
                 path.startsWith("/audio/") -> audio(exchange, path)
                 path.startsWith("/img/") -> send(exchange, 200, "image/png", photo)
                 else -> send(exchange, 404, "text/plain", "not found".toByteArray())
@@ -211,15 +214,28 @@ class ReplacementServer private constructor(private val http: HttpServer) {
 
     // --- Media ---------------------------------------------------------------------------------
 
-    /** A live HLS playlist whose last three MP3 segments follow the clock. */
+    /** A live HLS playlist whose last six MP3 segments follow the clock. */
     private fun livePlaylist(path: String): String {
         val name = path.removePrefix("/live/").removeSuffix(".m3u8")
         val sequence = System.currentTimeMillis() / 1000 / SEGMENT_SECONDS
         return buildString {
             append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$SEGMENT_SECONDS\n")
-            append("#EXT-X-MEDIA-SEQUENCE:${sequence - 2}\n")
-            for (n in sequence - 2..sequence) append("#EXTINF:$SEGMENT_SECONDS.0,\n$name/$n.mp3\n")
+            append("#EXT-X-MEDIA-SEQUENCE:${sequence - 5}\n")
+            for (n in sequence - 5..sequence) append("#EXTINF:$SEGMENT_SECONDS.0,\n$name/$n.mp3\n")
         }
+    }
+
+    /**
+     * Segment n of a live stream: silent MP3 that starts at n segments' time, signalled, as HLS
+     * asks of packed audio, by an ID3 PRIV frame holding its 90 kHz timestamp.
+     */
+    private fun liveSegment(path: String): ByteArray {
+        val timestamp = (path.substringAfterLast('/').removeSuffix(".mp3").toLong() * SEGMENT_SECONDS * 90000) and 0x1FFFFFFFFL
+        val owner = "com.apple.streaming.transportStreamTimestamp".toByteArray() + 0
+        val frame = owner + ByteArray(8) { (timestamp shr (56 - 8 * it)).toByte() }
+        val tag = "ID3".toByteArray() + byteArrayOf(4, 0, 0, 0, 0, 0, (10 + frame.size).toByte()) +
+            "PRIV".toByteArray() + byteArrayOf(0, 0, 0, frame.size.toByte(), 0, 0) + frame
+        return tag + silentMp3(SEGMENT_SECONDS)
     }
 
     /** A podcast audio: silent MP3 as long as the data says, with byte ranges for seeking. */

@@ -87,20 +87,24 @@ class AppStartTest {
         val banner = app.current().requireView().findViewById<View>(R.id.lyNA)
         assertEquals(View.INVISIBLE, banner.visibility)
 
-        connectivity(false)
+        connectivity(app, false)
         assertEquals(View.VISIBLE, banner.visibility)
 
         (list.adapter as RadioStationAdapter).updateData(emptyList())
-        connectivity(true)
+        connectivity(app, true)
         assertEquals(View.INVISIBLE, banner.visibility)
         app.loaded(R.id.rvRadioStations)
     }
 
-    private fun connectivity(connected: Boolean) {
-        val manager = app.activity.getSystemService(ConnectivityManager::class.java)
-        val state = if (connected) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, true, connected))
-        app.activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        app.idle()
+
+    companion object {
+        /** What the system does when the network goes or comes back. */
+        fun connectivity(app: AppDriver, connected: Boolean) {
+            val manager = app.activity.getSystemService(ConnectivityManager::class.java)
+            val state = if (connected) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+            shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, true, connected))
+            app.activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            app.idle()
+        }
     }
 }

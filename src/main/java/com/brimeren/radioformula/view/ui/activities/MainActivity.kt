@@ -29,6 +29,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.ui.NavigationUI
 
 import com.brimeren.radioformula.R
+import com.brimeren.radioformula.application.GlobalApplication
 import com.brimeren.radioformula.databinding.ActivityMainBinding
 import com.brimeren.radioformula.receiver.NetworkStateReceiver
 import com.brimeren.radioformula.receiver.NotificationReceiver
@@ -87,12 +88,15 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
 
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG_WAKELOCK)
+        // Not reference counted: playing can be reported more than once, and one release must drop it.
+        wakeLock.setReferenceCounted(false)
 
         val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         wifiLock = wifiManager.createWifiLock(
                 WifiManager.WIFI_MODE_FULL,
                 TAG_WIFILOCK
         )
+        wifiLock.setReferenceCounted(false)
 
         val dm = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(dm)
@@ -190,8 +194,8 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
     }
 
     private fun wakelockAcquire() {
-        // Acquired without a timeout, so it stays held until wakelockRelease. Wake locks are
-        // reference counted by default, so each acquire is undone by one release.
+        // Acquired without a timeout, so it stays held until wakelockRelease. The lock is not
+        // reference counted, so one release undoes any number of acquires.
         wakeLock.acquire()
         Log.v(TAG_WAKELOCK, "Wakelock was Acquire")
     }
@@ -220,6 +224,15 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
             Log.v(TAG_WIFILOCK, "Released Wifilock")
         } else {
             Log.d(TAG_WIFILOCK, "Wifilock wasn't held at time of release")
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // The now-playing notification's Play action, handed on by NotificationReceiver.
+        if (intent?.action == GlobalApplication.ACTION_PLAY) {
+            modelPlayer.simpleExoPlayer?.play()
+            modelPlayer.playPlayer()
         }
     }
 
