@@ -1,6 +1,7 @@
 package com.brimeren.radioformula
 
 import android.media.MediaFormat
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaCodec
@@ -28,6 +29,8 @@ class AudioHost {
             Thread.sleep(26)
             output.put(ByteArray(minOf(output.remaining(), 4608)))
         })
+        // ExoPlayer keeps what it found in an earlier test of this sandbox.
+        MediaCodecUtil.clearDecoderInfoCache()
         ShadowAudioTrack.addAudioDataListener { _, data, _ -> pcmBytes += data.size }
     }
 }

@@ -64,7 +64,7 @@ class NewsCategoryShowFragment : Fragment(), NewsShowListener {
             adapter = mNewsByCategoryAdapter
         }
 
-        if (modelNetworkAvailable.getNetworkAvailable_2()) { getNewsByCategory(newsCategoryId) }
+        // The observer loads the first page: it is handed the current network state at once.
         observeNetworkAvailableViewModel(newsCategoryId)
     }
 
@@ -83,6 +83,9 @@ class NewsCategoryShowFragment : Fragment(), NewsShowListener {
     }
 
     fun getNewsByCategory(newsCategoryId: String) {
+        // Loading starts again from the first page, so pages already shown are dropped.
+        newsByCategory.clear()
+        mNewsByCategoryAdapter.notifyDataSetChanged()
         // Each element sent to the conflated channel requests the next page
         val channelGetNews: Channel<Unit> = Channel(Channel.CONFLATED)
         val apolloClient = ApolloClient.builder().serverUrl(BuildConfig.URL_NEWS_SITE_GRAPHQL).build()

@@ -76,11 +76,7 @@ class OpinionFragment : Fragment(), NewsShowListener {
         mBinding.rvNewsOpinion.layoutManager = mGridLayout
         mBinding.rvNewsOpinion.adapter = mNewsByCategoryAdapter
 
-        if (modelNetworkAvailable.getNetworkAvailable_2()) {
-
-            fetchNewsByCategory()
-        }
-
+        // The observer loads the first page: it is handed the current network state at once.
         observeNetworkAvailableViewModel()
     }
 
@@ -110,6 +106,10 @@ class OpinionFragment : Fragment(), NewsShowListener {
     }
 
     fun fetchNewsByCategory() {
+
+        // Loading starts again from the first page, so pages already shown are dropped.
+        newsByCategory.clear()
+        mNewsByCategoryAdapter.notifyDataSetChanged()
 
         // CONFLATED keeps at most one pending signal, so repeated end-of-list callbacks during a
         // request queue only one more page.
