@@ -1,8 +1,8 @@
 package com.brimeren.radioformula.viewmodel
 
-import com.brimeren.radioformula.BuildConfig
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.brimeren.radioformula.BuildConfig
 import java.net.InetAddress
 
 class  NetworkAvailableViewModel : ViewModel() {

@@ -1,6 +1,5 @@
 package com.brimeren.radioformula.viewmodel
 
-import com.brimeren.radioformula.BuildConfig
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.exception.ApolloException
+import com.brimeren.radioformula.BuildConfig
 import com.brimeren.radioformula.GetPostCategoryQuery
 
 import kotlinx.coroutines.launch

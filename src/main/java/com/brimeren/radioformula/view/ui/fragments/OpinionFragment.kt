@@ -1,6 +1,5 @@
 package com.brimeren.radioformula.view.ui.fragments
 
-import com.brimeren.radioformula.BuildConfig
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -18,6 +17,7 @@ import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.exception.ApolloException
 import com.apollographql.apollo.ApolloClient
+import com.brimeren.radioformula.BuildConfig
 import com.brimeren.radioformula.GetPostsByCategoryQuery
 import com.brimeren.radioformula.R
 import com.brimeren.radioformula.databinding.FragmentOpinionBinding
