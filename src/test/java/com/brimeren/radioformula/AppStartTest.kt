@@ -46,6 +46,11 @@ class AppStartTest {
             assertEquals((nav.currentDestination as androidx.navigation.fragment.FragmentNavigator.Destination).className, fragment.javaClass.name)
         }
 
+        // The banner's height band follows the screen height: 32, 50 or 90 dp.
+        val metrics = activity.resources.displayMetrics
+        val band = if (metrics.heightPixels <= 400) 32 else if (metrics.heightPixels <= 720) 50 else 90
+        assertEquals(Math.round(band * metrics.density), activity.findViewById<View>(R.id.adviewDown)!!.layoutParams.height)
+
         val notifications = activity.getSystemService(NotificationManager::class.java)!!
         assertNotNull(notifications.getNotificationChannel("CHANNEL_1"))
         assertNotNull(notifications.getNotificationChannel("CHANNEL_2"))
