@@ -57,7 +57,7 @@ class ReplacementServer private constructor(private val http: HttpServer) {
          * Silent MPEG-1 Layer III, 128 kbit/s, 44.1 kHz: frames of header FF FB 90 00 and zeros,
          * as many as make the given seconds at that bit rate.
          */
-        fun silentMp3(seconds: Int): ByteArray {
+        private fun silentMp3(seconds: Int): ByteArray {
             val frames = Math.ceil(seconds * MP3_BYTES_PER_SECOND / MP3_FRAME_BYTES.toDouble()).toInt()
             val bytes = ByteArray(frames * MP3_FRAME_BYTES)
             for (f in 0 until frames) {
@@ -183,7 +183,8 @@ class ReplacementServer private constructor(private val http: HttpServer) {
 
     // --- REST: what each station has on air now ---------------------------------------------
 
-    fun stationsOnAir(now: LocalDateTime = LocalDateTime.now()): List<Map<String, Any?>> {
+    private fun stationsOnAir(): List<Map<String, Any?>> {
+        val now = LocalDateTime.now()
         val day = now.dayOfWeek.value
         val time = "%02d:%02d:%02d".format(now.hour, now.minute, now.second)
         val programs = (data["programas"] as List<Map<String, Any?>>).associateBy { (it["id"] as Double).toInt() }
