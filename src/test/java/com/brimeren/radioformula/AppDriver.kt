@@ -76,8 +76,12 @@ class AppDriver {
 
         fun int(value: Any?) = (value as Double).toInt()
 
+        /** The programs of the first podcast category, which Home lists as "my podcasts". */
         @Suppress("UNCHECKED_CAST")
-        fun <T> field(map: Map<String, Any?>, key: String) = map[key] as T
+        val firstPodcastCategory = data.getValue("podcasts")[0]["programas"] as List<Map<String, Any?>>
+
+        /** A URL of the data file as the replacement server serves it. */
+        fun url(value: Any?) = (value as String).replace("{base}", System.getProperty("rf.url.podcasts")!!)
 
         /** Station name to the name of the program on air now, by the weekly schedules. */
         @Suppress("UNCHECKED_CAST")

@@ -30,8 +30,7 @@ class BrowseTest {
 
     private val app = AppDriver()
 
-    private fun firstPodcastPrograms(): List<String> =
-        AppDriver.field<List<Map<String, Any?>>>(data.getValue("podcasts")[0], "programas").map { it["titulo"] as String }
+    private fun firstPodcastPrograms(): List<String> = AppDriver.firstPodcastCategory.map { it["titulo"] as String }
 
     @Test
     fun homeShowsStationsOnAirMyPodcastsAndHeadlinesAndPullReloads() {

@@ -46,13 +46,12 @@ class ListeningTest {
         app.idleUntil("audio") { player.simpleExoPlayer?.isPlaying == true && audio.pcmBytes > before + 20000 }
     }
 
-    private fun podcastUrl(): String = Regex("\"streaming\": \"([^\"]+)\"")
-        .find(AppDriver::class.java.getResource("/data.json")!!.readText())!!.groupValues[1]
-
     private fun playPodcast() {
         player.changeShowPlayer(true)
         player.changePlayerData(false, "", "Primera emisión", "Primera emisión, parte 1", "")
-        player.changeUrlAudio(podcastUrl().replace("{base}", System.getProperty("rf.url.podcasts")!!))
+        @Suppress("UNCHECKED_CAST")
+        val audios = ((AppDriver.firstPodcastCategory[0]["transmisiones"] as List<Map<String, Any?>>)[0]["audios"] as List<Map<String, Any?>>)
+        player.changeUrlAudio(AppDriver.url(audios[0]["streaming"]))
         hearAudio()
     }
 

@@ -40,7 +40,7 @@ class NewsTest {
         val screen = app.current()
         assertTrue(screen is NewsShowFragment)
         assertEquals(category, screen.requireView().findViewById<Toolbar>(R.id.toolbarNewsShow).title)
-        assertEquals(link.replace("{base}", System.getProperty("rf.url.podcasts")!!) + "amp", shadowOf(screen.requireView().findViewById<WebView>(R.id.wvNews)).lastLoadedUrl)
+        assertEquals(AppDriver.url(link) + "amp", shadowOf(screen.requireView().findViewById<WebView>(R.id.wvNews)).lastLoadedUrl)
         assertFalse(app.activity.actionBar!!.isShowing)
         app.activity.onBackPressed()
         app.idle()

@@ -42,8 +42,7 @@ class PodcastsTest {
     private fun view(id: Int): View = app.current().requireView().findViewById(id)
     private fun text(id: Int) = (view(id) as TextView).text.toString()
 
-    @Suppress("UNCHECKED_CAST")
-    private val firstCategory = AppDriver.data.getValue("podcasts")[0]["programas"] as List<Map<String, Any?>>
+    private val firstCategory = AppDriver.firstPodcastCategory
 
     @Suppress("UNCHECKED_CAST")
     private fun transmissions(program: Map<String, Any?>) = program["transmisiones"] as List<Map<String, Any?>>
@@ -97,17 +96,21 @@ class PodcastsTest {
         assertEquals(View.VISIBLE, context.findViewById<View>(R.id.seekbarExoPlayer).visibility)
     }
 
+    /** Taps the favourite button, whose icon goes from before to after, with the message shown. */
+    private fun toggleFavourite(before: Int, after: Int, message: String) {
+        val button = view(R.id.btnFavorite) as MaterialButton
+        assertEquals(before, shadowOf(button.icon).createdFromResId)
+        button.performClick()
+        app.idle()
+        assertEquals(after, shadowOf(button.icon).createdFromResId)
+        assertEquals(message, snackbar())
+    }
+
     @Test
     fun favouriteButtonAddsAndRemovesByTitleAndHomeListsFavouritesFirst() {
         val last = firstCategory.last()
         openFromHome(firstCategory.size - 1)
-        val button = view(R.id.btnFavorite) as MaterialButton
-        assertEquals(R.drawable.ic_favorite_border_white, shadowOf(button.icon).createdFromResId)
-
-        button.performClick()
-        app.idle()
-        assertEquals(R.drawable.ic_favorite_white, shadowOf(button.icon).createdFromResId)
-        assertEquals("Podcast agregado a favoritos", snackbar())
+        toggleFavourite(R.drawable.ic_favorite_border_white, R.drawable.ic_favorite_white, "Podcast agregado a favoritos")
         val preferences = context.getSharedPreferences(context.getString(R.string.share_preference_podcasts_favorite_list), Context.MODE_PRIVATE)
         val key = context.getString(R.string.share_preference_podcasts_favorite_list_key)
         assertTrue(preferences.getString(key, "")!!.contains("\"titulo\":\"${last["titulo"]}\""))
@@ -121,12 +124,7 @@ class PodcastsTest {
         assertEquals(listOf(last["titulo"]) + firstCategory.dropLast(1).map { it["titulo"] }, titles)
 
         openFromHome(0)
-        val again = view(R.id.btnFavorite) as MaterialButton
-        assertEquals(R.drawable.ic_favorite_white, shadowOf(again.icon).createdFromResId)
-        again.performClick()
-        app.idle()
-        assertEquals(R.drawable.ic_favorite_border_white, shadowOf(again.icon).createdFromResId)
-        assertEquals("Podcast eliminado de favoritos", snackbar())
+        toggleFavourite(R.drawable.ic_favorite_white, R.drawable.ic_favorite_border_white, "Podcast eliminado de favoritos")
         assertEquals("[]", preferences.getString(key, ""))
     }
 
