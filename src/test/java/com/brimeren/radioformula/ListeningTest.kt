@@ -181,13 +181,8 @@ class ListeningTest {
     private fun <T> field(name: String) = app.activity.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(app.activity) as T
 
     @Test
-    fun notificationShowsThePlayerTextsAndItsPlayActionResumes() {
+    fun playingShowsTheNotificationWhosePlayActionResumes() {
         playPodcast()
-        view(R.id.fbExoPlayPausePlayer).performClick()
-        app.idle()
-        assertFalse(player.simpleExoPlayer!!.isPlaying)
-
-        app.activity.showNotification()
         val manager = app.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).getNotification(0)
         assertEquals("CHANNEL_2", notification.channelId)
@@ -196,6 +191,9 @@ class ListeningTest {
         val action = notification.actions.single()
         assertEquals("Play", action.title)
 
+        view(R.id.fbExoPlayPausePlayer).performClick()
+        app.idle()
+        assertFalse(player.simpleExoPlayer!!.isPlaying)
         action.actionIntent.send()
         app.idle()
         val handedOn = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -177,11 +177,13 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
     }
 
     private fun observeModelPlayer() {
-        // Null values are ignored. True starts the foreground service and takes both locks so the
-        // CPU and Wi-Fi stay up while audio streams with the screen off. False undoes all three.
+        // Null values are ignored. True starts the foreground service, shows the now-playing
+        // notification and takes both locks so the CPU and Wi-Fi stay up while audio streams with
+        // the screen off. False stops the service and releases both locks.
         modelPlayer.isPlaying.observe(this, { isPlaying ->
             if (isPlaying != null && isPlaying) {
                 ForegroundService.startService(this, "Reproduciendo audio...")
+                this.showNotification()
                 this.wakelockAcquire()
                 this.wifilockAcquire()
 
