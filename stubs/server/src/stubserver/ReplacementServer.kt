@@ -75,6 +75,8 @@ class ReplacementServer private constructor(private val http: HttpServer) {
         val path = exchange.requestURI.path
         try {
             when {
+                // While the system property rf.server.down is "true", every server is down.
+                System.getProperty("rf.server.down") == "true" -> send(exchange, 503, "text/plain", "unavailable".toByteArray())
                 exchange.requestMethod == "POST" -> graphql(exchange)
                 path == "/programacion/actual" -> send(exchange, 200, "application/json", Gson().toJson(mapOf("programacionActual" to stationsOnAir())).toByteArray())
                 path.startsWith("/live/") && path.endsWith(".m3u8") -> send(exchange, 200, "application/vnd.apple.mpegurl", livePlaylist(path).toByteArray())

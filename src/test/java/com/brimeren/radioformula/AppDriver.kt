@@ -34,6 +34,12 @@ class AppDriver {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Runs the block while the replacement servers answer every request with 503. */
+    fun serversDown(block: () -> Unit) {
+        System.setProperty("rf.server.down", "true")
+        try { block() } finally { System.clearProperty("rf.server.down") }
+    }
+
     inline fun <reified T : androidx.lifecycle.ViewModel> model(): T = ViewModelProvider(activity).get(T::class.java)
 
     fun current(): Fragment {

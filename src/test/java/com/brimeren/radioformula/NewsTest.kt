@@ -15,6 +15,7 @@ import com.brimeren.radioformula.view.ui.fragments.FutFragment
 import com.brimeren.radioformula.view.ui.fragments.NewsCategoryShowFragment
 import com.brimeren.radioformula.view.ui.fragments.NewsShowFragment
 import com.brimeren.radioformula.viewmodel.AdMobViewModel
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +64,13 @@ class NewsTest {
         assertEquals(expected, list.adapter!!.itemCount)
     }
 
+    /** Reaching the end of the first page while the server fails hides the progress layout again. */
+    private fun failNextPage(endOfList: () -> Unit, progress: View) = app.serversDown {
+        endOfList()
+        assertEquals(View.VISIBLE, progress.visibility)
+        app.idleUntil("failed page") { progress.visibility == View.INVISIBLE }
+    }
+
     @Test
     fun newsRowsOpenTheItemWithItsCategoryAndBackRestoresTheActionBar() {
         val headlines = app.loaded(R.id.rvLastNews)
@@ -88,8 +96,12 @@ class NewsTest {
         val category = (categories.adapter as NewsCategoryAdapter).newsCategories.first { titles(it.categoryId!!).size > 20 }
         val index = (categories.adapter as NewsCategoryAdapter).newsCategories.indexOf(category)
         app.row(categories, index).findViewById<View>(R.id.btnShowMoreNews).performClick()
+        // The network comes back while the first page loads: that page still shows once.
+        AppStartTest.connectivity(app, true)
         val screen = app.current() as NewsCategoryShowFragment
         assertEquals(category.name, screen.requireView().findViewById<Toolbar>(R.id.toolbarNewsCategoryShow).title)
+        app.idleUntil("first page") { screen.newsByCategory.isNotEmpty() }
+        failNextPage((app.list(R.id.rvNewsCategoryShow).adapter as NewsByCategoryAdapter).onEndOfListReached!!, screen.requireView().findViewById(R.id.rlBaseNewsCategoryShow))
         val list = app.loaded(R.id.rvNewsCategoryShow)
         val adapter = list.adapter as NewsByCategoryAdapter
         assertNotNull(adapter.onEndOfListReached)
@@ -108,8 +120,12 @@ class NewsTest {
         app.current().requireView().findViewById<View>(R.id.btnShowMoreFutNews).performClick()
         assertTrue(app.current() is FutFragment)
         assertEquals(app.activity.getString(R.string.fut_title_actionbar), app.current().requireView().findViewById<Toolbar>(R.id.toolbarFutNewsCategoryShow).title)
+        app.idleUntil("first page") { (app.list(R.id.rvNewsOpinion).adapter?.itemCount ?: 0) > 0 }
+        failNextPage((app.list(R.id.rvNewsOpinion).adapter as FutNewsByCategoryAdapter).onEndOfListReached!!, app.current().requireView().findViewById(R.id.rlBaseNewsOpinion))
         val list = app.loaded(R.id.rvNewsOpinion)
         val adapter = list.adapter as FutNewsByCategoryAdapter
+        // Reaching the end again asks for the failed page anew.
+        adapter.onEndOfListReached!!.invoke()
         pageThrough(list, posts.size) { adapter.onEndOfListReached }
     }
 
@@ -119,7 +135,8 @@ class NewsTest {
         app.model<AdMobViewModel>().loadInterstitialAd(object : InterstitialAd() {
             override fun show(activity: Activity) { shows++ }
         })
-        app.tab(R.id.opinionFragment)
+        app.activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.opinionFragment
+        AppStartTest.connectivity(app, true)
         assertEquals(1, shows)
         assertEquals("Opinión", app.activity.actionBar!!.title)
         val list = app.loaded(R.id.rvNewsOpinion)

@@ -80,18 +80,24 @@ class FutFragment : Fragment(), NewsShowListener {
             .serverUrl(BuildConfig.URL_API_GRAPHQL)
             .build()
 
-        // Paging pauses while the fragment is not resumed and is cancelled when its lifecycle is
-        // destroyed.
-        lifecycleScope.launchWhenResumed {
-            try {
+        // Paging pauses while the view is not resumed and is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 var cursor: String? = null
 
                 // Each received signal loads one page; the cursor starts null, which requests the
                 // first page.
                 for (endOfListReached in newsReachedEndOfList) {
-                    val response = apolloClient.query(
-                        GetFutPostsQuery(cursor = Input.fromNullable(cursor))
-                    ).toDeferred().await()
+                    val response = try {
+                        apolloClient.query(
+                            GetFutPostsQuery(cursor = Input.fromNullable(cursor))
+                        ).toDeferred().await()
+                    } catch (e: ApolloException) {
+                        Log.d("FutNewsByCategory", "Failure", e)
+                        // Hides the loading indicator; the next end-of-list signal asks for the
+                        // same page.
+                        mBinding.rlBaseNewsOpinion.visibility = View.INVISIBLE
+                        continue
+                    }
 
                     response.data?.posts?.edges?.let {
                         dataNewsOpinion.addAll(it.filterNotNull())
@@ -114,9 +120,6 @@ class FutFragment : Fragment(), NewsShowListener {
                 }
                 mFutNewsByCategoryAdapter.onEndOfListReached = null
                 newsReachedEndOfList.close()
-            } catch (e: ApolloException) {
-                Log.d("FutNewsByCategory", "Failure", e)
-            }
         }
 
     }

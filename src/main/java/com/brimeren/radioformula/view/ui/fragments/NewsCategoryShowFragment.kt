@@ -23,6 +23,7 @@ import com.brimeren.radioformula.view.adpater.NewsShowListener
 import com.brimeren.radioformula.view.ui.activities.MainActivity
 import com.brimeren.radioformula.viewmodel.NetworkAvailableViewModel
 import com.apollographql.apollo.ApolloClient
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 
 class NewsCategoryShowFragment : Fragment(), NewsShowListener {
@@ -36,6 +37,7 @@ class NewsCategoryShowFragment : Fragment(), NewsShowListener {
      * The adapter is given this same list, so appending pages here and notifying updates the grid.
      */
     val newsByCategory = mutableListOf<GetPostsByCategoryQuery.Edge>()
+    private var newsJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = FragmentNewsCategoryShowBinding.inflate(inflater, container, false)
@@ -98,8 +100,10 @@ class NewsCategoryShowFragment : Fragment(), NewsShowListener {
             channelGetNews.offer(Unit)
         }
 
-        // The loop pauses while the fragment is not resumed and is cancelled with its lifecycle.
-        lifecycleScope.launchWhenResumed {
+        // The loop pauses while the view is not resumed and is cancelled with the view, or when a
+        // new load replaces it, so two loops never add pages to the same list.
+        newsJob?.cancel()
+        newsJob = viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // Null asks for the first page; afterwards it holds the cursor returned with the last
             // page, so each query continues after it.
             var endCursor: String? = null
@@ -112,9 +116,10 @@ class NewsCategoryShowFragment : Fragment(), NewsShowListener {
                             .await()
                 } catch (e: ApolloException) {
                     Log.d("NewsByCategory", "Failure", e)
-                    // Ends this paging loop; more pages load only if getNewsByCategory is called
-                    // again.
-                    return@launchWhenResumed
+                    // Hides the progress layout; the next end-of-list signal asks for the same
+                    // page.
+                    mBinding.rlBaseNewsCategoryShow.visibility = View.INVISIBLE
+                    continue
                 }
 
                 val edges = response.data?.category?.posts?.edges

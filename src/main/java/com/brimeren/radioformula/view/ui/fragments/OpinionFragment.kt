@@ -26,6 +26,7 @@ import com.brimeren.radioformula.view.adpater.NewsShowListener
 import com.brimeren.radioformula.view.ui.activities.MainActivity
 import com.brimeren.radioformula.viewmodel.AdMobViewModel
 import com.brimeren.radioformula.viewmodel.NetworkAvailableViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 
 class OpinionFragment : Fragment(), NewsShowListener {
@@ -36,6 +37,7 @@ class OpinionFragment : Fragment(), NewsShowListener {
 
     private val modelAdMob: AdMobViewModel by activityViewModels()
     val newsByCategory: MutableList<GetPostsByCategoryQuery.Edge> = ArrayList()
+    private var newsJob: Job? = null
     private val modelNetworkAvailable: NetworkAvailableViewModel by activityViewModels()
 
     override fun onCreateView(
@@ -129,9 +131,11 @@ class OpinionFragment : Fragment(), NewsShowListener {
                 .serverUrl(BuildConfig.URL_API_GRAPHQL)
                 .build()
 
-            // The coroutine only runs while the fragment is resumed, so a request waiting for a
-            // signal is held back in the background.
-            lifecycleScope.launchWhenResumed {
+            // The coroutine only runs while the view is resumed, so a request waiting for a
+            // signal is held back in the background. It ends with the view, or when a new fetch
+            // replaces it, so two loops never add pages to the same list.
+            newsJob?.cancel()
+            newsJob = viewLifecycleOwner.lifecycleScope.launchWhenResumed {
 
                 // A null cursor asks for the first page, and each later page starts after the
                 // previous endCursor.
@@ -152,9 +156,10 @@ class OpinionFragment : Fragment(), NewsShowListener {
                     catch (e: ApolloException) {
 
                         Log.d("NewsByCategory", "Failure", e)
-                        // A failed request ends this paging loop. Only a later call to
-                        // fetchNewsByCategory starts paging again.
-                        return@launchWhenResumed
+                        // Hides the loading indicator; the next end-of-list signal asks for the
+                        // same page.
+                        mBinding.rlBaseNewsOpinion.visibility = RelativeLayout.INVISIBLE
+                        continue
                     }
 
                     val results = dataDeferred.data?.category?.posts?.edges
