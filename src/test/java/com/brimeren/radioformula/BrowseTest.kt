@@ -1,6 +1,7 @@
 package com.brimeren.radioformula
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -75,6 +76,12 @@ class BrowseTest {
         app.tab(R.id.podcastsFragment)
         app.tab(R.id.newsFragment)
         assertEquals(1, shows)
+    }
+
+    @Test
+    fun liveEndsItsLoadingWhenTheStationsServerFails() = app.serversDown {
+        app.tab(R.id.liveFragment)
+        app.idleUntil("loading ends") { app.current().requireView().findViewById<View>(R.id.rlBaseLive).visibility == View.INVISIBLE }
     }
 
     @Test

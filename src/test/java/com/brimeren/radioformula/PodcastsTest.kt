@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.brimeren.podcasts.GetAllPodcastsFromProgramQuery
 import com.brimeren.radioformula.utils.SharedPreferencesPodcastsDownloaded
@@ -19,6 +20,7 @@ import com.brimeren.radioformula.view.ui.fragments.PodcastDownloadedFragment
 import com.brimeren.radioformula.view.ui.fragments.PodcastShowFragment
 import com.brimeren.radioformula.viewmodel.DownloadPodcastViewModel
 import com.brimeren.radioformula.viewmodel.PlayerViewModel
+import com.brimeren.radioformula.viewmodel.ProgramAudioDownloadedViewModel
 import com.brimeren.radioformula.viewmodel.ProgramPodcastsViewModel
 import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
@@ -188,6 +190,7 @@ class PodcastsTest {
         app.idle()
         assertEquals(View.VISIBLE, view(R.id.tvPodcastDownNoExist).visibility)
         assertEquals(View.INVISIBLE, view(R.id.rvPodcastDownShow).visibility)
+        assertEquals(true, ViewModelProvider(app.current())[ProgramAudioDownloadedViewModel::class.java].isLoading.value)
         app.activity.onBackPressed()
         app.idle()
 

@@ -20,6 +20,7 @@ class ProgramAudioDownloadedViewModel : ViewModel() {
 
         if (json == ""){
             listProgramAudioDownloaded.postValue(emptyList())
+            processFinished()
         }else {
             val gson = Gson()
             val audio = gson.fromJson(json, Array<GetAllPodcastsFromProgramQuery.Audio>::class.java)

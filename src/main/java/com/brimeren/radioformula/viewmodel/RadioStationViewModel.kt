@@ -38,6 +38,8 @@ class RadioStationViewModel : ViewModel() {
                     // body.
                     listRadioStations.postValue(response.body()!!.programacionActual)
                     processFinished()
+                } else {
+                    processFinished()
                 }
             }
             override fun onFailure(call: Call<ProgramacionActual>, t: Throwable) {
