@@ -9,6 +9,7 @@ import android.os.PowerManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.SeekBar
 import android.widget.TextView
 import com.brimeren.radioformula.AppDriver.Companion.data
 import com.brimeren.radioformula.service.ForegroundService
@@ -126,6 +127,18 @@ class ListeningTest {
         assertFalse(player.simpleExoPlayer!!.isPlaying)
         assertEquals(false, player.isPlaying.value)
         assertEquals(R.drawable.ic_play_arrow_white, icon(R.id.fbExoPlayPausePlayer))
+        // Dragging the seekbar while paused seeks there and gives the play button back.
+        val seekbar = view(R.id.seekbarExoPlayer) as SeekBar
+        shadowOf(seekbar).onSeekBarChangeListener.onStartTrackingTouch(seekbar)
+        seekbar.progress = 6000
+        shadowOf(seekbar).onSeekBarChangeListener.onStopTrackingTouch(seekbar)
+        app.idleUntil("seek") { player.simpleExoPlayer!!.currentPosition >= 6000 && view(R.id.fbExoPlayPausePlayer).visibility == View.VISIBLE }
+        // Choosing an audio while another is paused releases the paused player.
+        val paused = player.simpleExoPlayer!!
+        playPodcast()
+        assertEquals(Player.STATE_IDLE, paused.playbackState)
+        view(R.id.fbExoPlayPausePlayer).performClick()
+        app.idle()
         view(R.id.fbExoPlayPausePlayer).performClick()
         hearAudio()
         assertEquals(true, player.isPlaying.value)
@@ -220,6 +233,10 @@ class ListeningTest {
         assertFalse(model.verifyIfAudioIsLoading())
         model.isLoading.value = true
         assertTrue(model.verifyIfAudioIsLoading())
+        // A radio URL that is neither DASH nor HLS builds no player, and the network may still change.
+        AppStartTest.connectivity(app, false)
+        AppStartTest.connectivity(app, true)
+        assertEquals(null, model.simpleExoPlayer)
 
         val fragment = app.activity.supportFragmentManager.fragments.single { it is ExoPlayerFragment }
         val format = ExoPlayerFragment::class.java.getDeclaredMethod("getTimeFormat", Int::class.java).apply { isAccessible = true }

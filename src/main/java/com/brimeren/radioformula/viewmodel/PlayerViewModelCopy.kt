@@ -43,14 +43,14 @@ class PlayerViewModelCopy : ViewModel() {
     }
 
     /**
-     * A non-empty URL stops a playing player and starts async preparation of a new one. An empty
-     * URL only clears the player.
+     * A non-empty URL stops a playing or paused player and starts async preparation of a new
+     * one. An empty URL only clears the player.
      */
     fun changeUrlAudio(url: String) {
         urlAudio.value = url
         if (url != "") {
             if (mediaPlayer != null) {
-                if (mediaPlayer!!.isPlaying) {
+                if (!verifyIfAudioIsLoading()) {
                     clearPlayer()
                 }
             }
@@ -96,8 +96,10 @@ class PlayerViewModelCopy : ViewModel() {
                 return mediaPlayer!!.prepareAsync()
             } catch (e: IOException) {
                 // Only an IOException from setDataSource lands here. Loading is cleared so the UI
-                // stops waiting.
+                // stops waiting, and the unusable player is released.
                 isLoading.postValue(false)
+                mediaPlayer!!.release()
+                mediaPlayer = null
                 Log.d("Url_audio_error: ", e.toString())
                 e.printStackTrace()
             }

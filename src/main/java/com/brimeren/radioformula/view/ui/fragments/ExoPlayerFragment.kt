@@ -91,9 +91,9 @@ class ExoPlayerFragment : Fragment(), Player.EventListener {
             }
 
             override fun onStopTrackingTouch(seekbar: SeekBar?) {
-                // Seeks only while playing. Seekbar progress is in milliseconds because its max is
-                // set to the duration in milliseconds.
-                if (modelPlayer.simpleExoPlayer?.isPlaying!!) {
+                // Seeks while playing or paused. Seekbar progress is in milliseconds because its
+                // max is set to the duration in milliseconds.
+                if (modelPlayer.simpleExoPlayer != null) {
                     modelPlayer.simpleExoPlayer?.seekTo(seekbar?.progress!!.toLong())
                     mBinding.fbExoPlayPausePlayer.visibility = View.VISIBLE
                     mBinding.pbExoLoadingPlayer.visibility = View.INVISIBLE
@@ -112,15 +112,15 @@ class ExoPlayerFragment : Fragment(), Player.EventListener {
 
     private fun observeNetworkAvailableViewModel() {
         // On network loss the bar collapses and playback pauses. When the network returns the bar
-        // reappears and playback resumes. Both apply only while an audio URL is set. Null values
-        // are ignored.
+        // reappears and playback resumes. Both apply only while an audio URL is set, and playback
+        // only when a player was built for it. Null values are ignored.
         modelNetworkAvailable.networkAvailable.observe(viewLifecycleOwner, {
             if (it != null && !it) {
                 if (modelPlayer.verifyIfHasUrlAudio()) {
                     val layoutParams =
                         FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
                     mBinding.containerExoPlayer.layoutParams = layoutParams
-                    if (modelPlayer.simpleExoPlayer?.isPlaying!!) {
+                    if (modelPlayer.simpleExoPlayer?.isPlaying == true) {
                         mBinding.fbExoPlayPausePlayer.setIconResource(R.drawable.ic_play_arrow_white)
                         modelPlayer.simpleExoPlayer?.pause()
                         modelPlayer.pausePlayer()
@@ -137,7 +137,7 @@ class ExoPlayerFragment : Fragment(), Player.EventListener {
                         FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT)
                     mBinding.containerExoPlayer.layoutParams = layoutParams
-                    if (!modelPlayer.simpleExoPlayer?.isPlaying!!) {
+                    if (modelPlayer.simpleExoPlayer?.isPlaying == false) {
                         mBinding.fbExoPlayPausePlayer.setIconResource(R.drawable.ic_pause_white)
                         modelPlayer.simpleExoPlayer?.play()
                         modelPlayer.playPlayer()
@@ -246,7 +246,7 @@ class ExoPlayerFragment : Fragment(), Player.EventListener {
 
     private fun observeViewModelChangeDataPodcastRadiostation() {
         // A new non-empty URL replaces any current playback. A load still in progress or a playing
-        // player is released before a fresh one is built. Empty or null URLs are ignored.
+        // or paused player is released before a fresh one is built. Empty or null URLs are ignored.
         modelPlayer.urlAudio.observe(viewLifecycleOwner, Observer {
             if (it != null && it != "") {
                 if (modelPlayer.verifyIfAudioIsLoading()) {
@@ -259,7 +259,7 @@ class ExoPlayerFragment : Fragment(), Player.EventListener {
                     FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT)
                 mBinding.containerExoPlayer.layoutParams = layoutParams
-                if (modelPlayer.verifyIfPlayerIsPLaying()) {
+                if (modelPlayer.simpleExoPlayer != null) {
                     modelPlayer.simpleExoPlayer?.release()
                     modelPlayer.simpleExoPlayer?.removeListener(this)
                 }
@@ -309,7 +309,8 @@ class ExoPlayerFragment : Fragment(), Player.EventListener {
                 mBinding.fbExoPlayPausePlayer.visibility = View.VISIBLE
             }
         })
-        // Releases any loading or playing player when the app reports it is being destroyed.
+        // Releases any loading, playing or paused player when the app reports it is being
+        // destroyed.
         modelPlayer.isAppDestroy.observe(viewLifecycleOwner, {
             if (it != null && it) {
                 Log.v("onDestroy", "se ejecuta on isAppDestroy")
@@ -319,7 +320,7 @@ class ExoPlayerFragment : Fragment(), Player.EventListener {
                     modelPlayer.clearPlayer()
                     Log.v("onDestroy", "se ejecuta on isAppDestroy verifyIfAudioIsLoading")
                 }
-                if (modelPlayer.verifyIfPlayerIsPLaying()) {
+                if (modelPlayer.simpleExoPlayer != null) {
                     modelPlayer.simpleExoPlayer?.release()
                     modelPlayer.simpleExoPlayer?.removeListener(this)
                     Log.v("onDestroy", "se ejecuta on isAppDestroy verifyIfPlayerIsPLaying")

@@ -297,6 +297,13 @@ class PlayerFragment : Fragment() {
         return hms
     }
 
+    override fun onDestroyView() {
+        // The progress timer updates this view, so it stops with it; a new view schedules anew.
+        timer.cancel()
+        timer = Timer()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Player state lives in the activity-scoped view model, so it is cleared here when this
         // fragment is destroyed.
