@@ -63,6 +63,8 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
     private lateinit var wakeLock: PowerManager.WakeLock
     private lateinit var wifiLock: WifiManager.WifiLock
     private lateinit var networkStateReceiver: NetworkStateReceiver
+    private lateinit var downloadCompleteReceiver: BroadcastReceiver
+    private var mediaSession: MediaSession? = null
 
     private val modelAdMob: AdMobViewModel by viewModels()
     private val modelNetworkAvailable: NetworkAvailableViewModel by viewModels()
@@ -73,8 +75,8 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
         super.onCreate(savedInstanceState)
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        // Reads the current state before the receiver is registered, so observers have a value
-        // before any broadcast arrives.
+        // Reads the current state before the receiver is registered in onResume, so observers have
+        // a value before any broadcast arrives.
         modelNetworkAvailable.checkNetworkAvailable()
         startNetworkBroadcastReceiver(this)
 
@@ -171,7 +173,7 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
                     Toast.makeText(applicationContext, "Podcast descargado", Toast.LENGTH_LONG).show()
                 }
             }
-        }, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        }.also { downloadCompleteReceiver = it }, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
 
         this.observeModelPlayer()
     }
@@ -269,6 +271,8 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
         this.wakelockRelease()
         this.wifilockRelease()
 
+        unregisterReceiver(downloadCompleteReceiver)
+        mediaSession?.release()
         Log.v("onDestroy", "se ejecuta on FSPWRWR")
         super.onDestroy()
         Log.v("onDestroy", "se ejecuta on Destroy")
@@ -288,7 +292,6 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
     private fun startNetworkBroadcastReceiver(currentContext: Context) {
         networkStateReceiver = NetworkStateReceiver()
         networkStateReceiver.addListener(this)
-        registerNetworkBroadcastReceiver(currentContext)
     }
 
     private fun registerNetworkBroadcastReceiver(currentContext: Context) {
@@ -358,7 +361,9 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
 
         val artwork = BitmapFactory.decodeResource(resources, R.drawable.rf_logo)
 
-        val mediaSession = MediaSession(this, "PlayerService")
+        // One session serves every call, and it is released when the activity is destroyed.
+        val mediaSession = this.mediaSession
+            ?: MediaSession(this, "PlayerService").also { this.mediaSession = it }
         val mediaStyle = Notification.MediaStyle()
             .setMediaSession(mediaSession.sessionToken)
 
