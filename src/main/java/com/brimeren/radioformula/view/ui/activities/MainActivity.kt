@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
         // Reads the current state before the receiver is registered in onResume, so observers have
         // a value before any broadcast arrives.
         modelNetworkAvailable.checkNetworkAvailable()
-        startNetworkBroadcastReceiver(this)
+        startNetworkBroadcastReceiver()
 
         mBinding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
         modelNetworkAvailable.changeNetworkAvailable(false)
     }
 
-    private fun startNetworkBroadcastReceiver(currentContext: Context) {
+    private fun startNetworkBroadcastReceiver() {
         networkStateReceiver = NetworkStateReceiver()
         networkStateReceiver.addListener(this)
     }
