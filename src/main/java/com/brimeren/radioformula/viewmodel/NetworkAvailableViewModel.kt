@@ -31,7 +31,7 @@ class  NetworkAvailableViewModel : ViewModel() {
     /**
      * Returns false until a posted value has arrived.
      */
-    fun getNetworkAvailable_2(): Boolean{
+    fun isNetworkAvailable(): Boolean{
         networkAvailable.value?.let {
             if (it){
                 return true

@@ -12,11 +12,11 @@ import com.brimeren.radioformula.databinding.ItemNewsCategoryBinding
 
 /**
  * Vertical list of news categories, each row holding its own horizontal list of posts. listener
- * goes to the inner post adapter; listener1 handles the row's show-more button.
+ * goes to the inner post adapter; categoryShowListener handles the row's show-more button.
  */
 class NewsCategoryAdapter(
     private val listener: NewsShowListener,
-    private var listener1: NewsCategoryShowListener
+    private var categoryShowListener: NewsCategoryShowListener
 ) :
     RecyclerView.Adapter<NewsCategoryAdapter.ViewHolder>() {
 
@@ -32,7 +32,7 @@ class NewsCategoryAdapter(
 
         fun setListener(newsCategoryName: String, newsCategoryId: Int) {
             mBinding.btnShowMoreNews.setOnClickListener {
-                listener1.onNewsCategoryShowListener(newsCategoryName, newsCategoryId.toString())
+                categoryShowListener.onNewsCategoryShowListener(newsCategoryName, newsCategoryId.toString())
             }
         }
     }

@@ -56,9 +56,9 @@ class FutFragment : Fragment(), NewsShowListener {
         }
 
         // This list is shared with the adapter; the loop appends to it and then notifies.
-        val dataNewsOpinion = arrayListOf<GetFutPostsQuery.Edge>()
+        val futNewsByCategory = arrayListOf<GetFutPostsQuery.Edge>()
         mFutNewsByCategoryAdapter =
-            FutNewsByCategoryAdapter(getString(R.string.fut_title_actionbar), dataNewsOpinion, this)
+            FutNewsByCategoryAdapter(getString(R.string.fut_title_actionbar), futNewsByCategory, this)
         mGridLayout = GridLayoutManager(context, 2)
         mBinding.rvNewsOpinion.apply {
             layoutManager = mGridLayout
@@ -100,7 +100,7 @@ class FutFragment : Fragment(), NewsShowListener {
                     }
 
                     response.data?.posts?.edges?.let {
-                        dataNewsOpinion.addAll(it.filterNotNull())
+                        futNewsByCategory.addAll(it.filterNotNull())
                         mFutNewsByCategoryAdapter.notifyDataSetChanged()
                         mBinding.rlBaseNewsOpinion.visibility = View.INVISIBLE
                     }

@@ -101,7 +101,7 @@ class HomeFragment : Fragment(),
         }
         // Data loads here only when the network is up. The network observer below also calls
         // refreshData whenever connectivity reports true.
-        if(modelNetworkAvailable.getNetworkAvailable_2()){
+        if(modelNetworkAvailable.isNetworkAvailable()){
             refreshData()
         }
         mBinding.swipeRL.setOnRefreshListener {

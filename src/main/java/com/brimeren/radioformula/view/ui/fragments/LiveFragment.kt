@@ -80,7 +80,7 @@ class LiveFragment() : Fragment(), RadioStationListener {
         }
 
         // If internet connection is available, refresh the radio stations list.
-        if (modelNetworkAvailable.getNetworkAvailable_2())
+        if (modelNetworkAvailable.isNetworkAvailable())
             // The network observer below also calls refresh whenever it emits true.
             mRadioStationViewModel.refresh("")
 

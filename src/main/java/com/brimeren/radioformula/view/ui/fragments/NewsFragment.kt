@@ -93,7 +93,7 @@ class NewsFragment : Fragment(), NewsShowListener, NewsCategoryShowListener {
         }
         // Loads at start only when the network is known to be up. Later reconnects go through the
         // observer in observeNetworkAvailableViewModel.
-        if (modelNetworkAvailable.getNetworkAvailable_2()) {
+        if (modelNetworkAvailable.isNetworkAvailable()) {
             refreshData()
         }
         mBinding.swipeRL.setOnRefreshListener {

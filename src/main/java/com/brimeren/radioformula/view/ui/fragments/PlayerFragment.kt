@@ -114,8 +114,8 @@ class PlayerFragment : Fragment() {
     private fun observeNetworkAvailableViewModel() {
         // Acts only while the player is shown. False collapses the player and pauses it; true
         // expands it and resumes it.
-        modelNetworkAvailable.networkAvailable.observe(viewLifecycleOwner) { networkNoyAvailable ->
-            if(networkNoyAvailable != null && !networkNoyAvailable){
+        modelNetworkAvailable.networkAvailable.observe(viewLifecycleOwner) { networkAvailable ->
+            if(networkAvailable != null && !networkAvailable){
                 if(modelPlayer.showPlayer.value != null){
                     if(modelPlayer.showPlayer.value == true){
                         // A height of 0 hides the player but keeps it in the layout, and
@@ -138,7 +138,7 @@ class PlayerFragment : Fragment() {
                     }
                 }
             }
-            else if(networkNoyAvailable != null && networkNoyAvailable){
+            else if(networkAvailable != null && networkAvailable){
                 if(modelPlayer.showPlayer.value != null){
                     if(modelPlayer.showPlayer.value == true){
                         val layoutParams = FrameLayout.LayoutParams(

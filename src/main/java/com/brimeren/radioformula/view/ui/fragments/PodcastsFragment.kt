@@ -61,9 +61,9 @@ class PodcastsFragment : Fragment(), ProgramPodcastsListener {
             adapter       = mPodcastsCategoryAdapter
         }
 
-        // The initial load runs only when networkAvailable_2 is true; otherwise the first load
+        // The initial load runs only when isNetworkAvailable() is true; otherwise the first load
         // waits for the networkAvailable observer to report true.
-        if (modelNetworkAvailable.getNetworkAvailable_2()) {
+        if (modelNetworkAvailable.isNetworkAvailable()) {
             mPodcastsCategoriesViewModel.refresh("")
         }
 
