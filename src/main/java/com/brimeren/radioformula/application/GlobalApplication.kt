@@ -7,6 +7,7 @@ import android.os.Build
 import android.util.Log
 import com.comscore.Analytics
 import com.comscore.PublisherConfiguration
+import com.comscore.UsagePropertiesAutoUpdateMode
 
 class GlobalApplication : Application() {
 
@@ -28,7 +29,7 @@ class GlobalApplication : Application() {
         // of the session.
         Analytics.getConfiguration().addClient(clientConfiguration)
         // Usage properties update in foreground and background
-        Analytics.getConfiguration().setUsagePropertiesAutoUpdateMode(20501)
+        Analytics.getConfiguration().setUsagePropertiesAutoUpdateMode(UsagePropertiesAutoUpdateMode.FOREGROUND_AND_BACKGROUND)
         Analytics.start(applicationContext)
 
         Log.d("GlobalApplication", "Inicio")

@@ -348,7 +348,7 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
         val pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, 0)
 
         val broadcastIntent = Intent(this, NotificationReceiver::class.java)
-            .setAction("PLAY")
+            .setAction(GlobalApplication.ACTION_PLAY)
 
         // FLAG_UPDATE_CURRENT makes an existing broadcast PendingIntent with request code 0 take
         // this intent's extras, rather than a new one being created.
@@ -367,7 +367,7 @@ class MainActivity : AppCompatActivity(), NetworkStateReceiver.NetworkStateRecei
         val mediaStyle = Notification.MediaStyle()
             .setMediaSession(mediaSession.sessionToken)
 
-        var builder = Notification.Builder(this, "CHANNEL_2")
+        var builder = Notification.Builder(this, GlobalApplication.CHANNEL_ID_2)
             .setSmallIcon(R.drawable.rf_logo)
             .setLargeIcon(artwork)
             .setContentTitle(modelPlayer.text1Player.value)
