@@ -16,7 +16,6 @@ object SharedPreferencesPodcastsDownloaded {
     fun existsPodcastDownloaded(mSharedPreferencesPodcastsDownloaded : SharedPreferences?, filesSP: String, audio: Audio): Boolean{
         mGson = Gson()
         var existsAudioInSharedPrefs = false
-        val filesSPB = 0
         val filesJson = mSharedPreferencesPodcastsDownloaded?.getString(filesSP, "")
         // An empty string means no list has been saved under filesSP yet.
         if (filesJson != ""){
@@ -27,7 +26,7 @@ object SharedPreferencesPodcastsDownloaded {
             }
             if(existsAudioInSharedPrefs)
                 return true
-            if (!existsAudioInSharedPrefs && filesSPB == 0)
+            if (!existsAudioInSharedPrefs)
                 return false
         }else
             return false
@@ -42,7 +41,6 @@ object SharedPreferencesPodcastsDownloaded {
     fun addPodcastDownloaded(mSharedPreferencesPodcastsDownloaded : SharedPreferences?, filesSP: String, audio: GetAllPodcastsFromProgramQuery.Audio): Boolean{
         mGson = Gson()
         var existsAudioInSharedPrefs = false
-        val filesSPB = 0
         val filesJson = mSharedPreferencesPodcastsDownloaded?.getString(filesSP, "")
         val podcastsSPArrayList = ArrayList<GetAllPodcastsFromProgramQuery.Audio>()
         if (filesJson == ""){
@@ -59,7 +57,7 @@ object SharedPreferencesPodcastsDownloaded {
             }
             if(existsAudioInSharedPrefs)
                 return false
-            if (!existsAudioInSharedPrefs && filesSPB == 0) {
+            if (!existsAudioInSharedPrefs) {
                 for(podcast in podcasts)
                     podcastsSPArrayList.add(podcast)
                 podcastsSPArrayList.add(audio)
@@ -77,7 +75,6 @@ object SharedPreferencesPodcastsDownloaded {
     fun deletePodcastDownloaded(mSharedPreferencesPodcastsDownloaded : SharedPreferences?, filesSP: String, audio: GetAllPodcastsFromProgramQuery.Audio): Boolean{
         mGson = Gson()
         var existsAudioInSharedPrefs = false
-        val filesSPB = 0
         val filesJson = mSharedPreferencesPodcastsDownloaded?.getString(filesSP, "")
         val podcastsSPArrayList = ArrayList<GetAllPodcastsFromProgramQuery.Audio>()
 
@@ -91,7 +88,7 @@ object SharedPreferencesPodcastsDownloaded {
             }
             if(!existsAudioInSharedPrefs)
                 return false
-            if (existsAudioInSharedPrefs && filesSPB == 0){
+            if (existsAudioInSharedPrefs){
                 for (podcast in podcasts) {
                     if (podcast.titulo != audio.titulo)
                         podcastsSPArrayList.add(podcast)

@@ -3,7 +3,6 @@ package com.brimeren.radioformula.viewmodel
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.brimeren.radioformula.view.ui.activities.MainActivity
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 class AdMobViewModel : ViewModel() {
@@ -30,13 +29,12 @@ class AdMobViewModel : ViewModel() {
     }
 
     /**
-     * Shows the ad at most once, since nothing here resets showInterstitialAd. Passing an activity
-     * that is not MainActivity throws ClassCastException.
+     * Shows the ad at most once, since nothing here resets showInterstitialAd.
      */
     fun validateIntersitialAdShow(activity: Activity){
         if (loadedInterstitialAd.value!!){
             if (!showInterstitialAd.value!!){
-                changeShowInterstitialAd(activity as MainActivity)
+                changeShowInterstitialAd(activity)
             }
         }
     }

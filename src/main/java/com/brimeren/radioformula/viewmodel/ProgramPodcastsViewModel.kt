@@ -37,10 +37,9 @@ class ProgramPodcastsViewModel : ViewModel() {
                         listProgramsPodcasts.postValue(result)
                     }else {
 
-                        val json = podcastsFavorites
                         val gson = Gson()
                         val arrListFav =
-                            gson.fromJson(json, Array<GetIndexProgramsQuery.Programa>::class.java)
+                            gson.fromJson(podcastsFavorites, Array<GetIndexProgramsQuery.Programa>::class.java)
                         val favorites = ArrayList<GetIndexProgramsQuery.Programa?>()
                         for (fav in arrListFav) {
                             favorites.add(fav)

@@ -60,7 +60,7 @@ class ExoPlayerFragment : Fragment(), Player.EventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Safe cast, so this stays null when the host is not a MainActivity.
-        mActivity = (activity as? MainActivity?)
+        mActivity = activity as? MainActivity
         mBinding.fbExoPlayPausePlayer.setOnClickListener {
             if (modelPlayer.simpleExoPlayer?.isPlaying!!) {
                 modelPlayer.simpleExoPlayer?.pause()

@@ -114,7 +114,7 @@ class HomeFragment : Fragment(),
     }
 
     private fun observeNetworkAvailableViewModel() {
-        (modelNetworkAvailable.networkAvailable).observe(viewLifecycleOwner, Observer{ networkAvailable ->
+        modelNetworkAvailable.networkAvailable.observe(viewLifecycleOwner, Observer{ networkAvailable ->
             if(networkAvailable != null && !networkAvailable){
                 // Hidden states below use INVISIBLE, so the banner keeps its layout space.
                 mBinding.lyNA.tvNAContainer.visibility = View.VISIBLE

@@ -35,7 +35,7 @@ class NewsShowFragment : Fragment() {
         mBinding.toolbarNewsShow.setNavigationIcon(R.drawable.ic_arrow_white)
         mBinding.wvNews.settings.javaScriptEnabled = true
         mBinding.wvNews.webViewClient = MyWebViewClient()
-        mBinding.wvNews.loadUrl("$url" + "amp")
+        mBinding.wvNews.loadUrl(url + "amp")
 
         mBinding.toolbarNewsShow.setNavigationOnClickListener(object: View.OnClickListener{
             override fun onClick(view: View?) {

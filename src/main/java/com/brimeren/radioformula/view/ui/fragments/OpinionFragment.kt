@@ -63,10 +63,7 @@ class OpinionFragment : Fragment(), NewsShowListener {
         }
 
         //ActionBar
-        activity?.run {
-            val ab = actionBar
-            ab?.title = getString(R.string.opinion_title_actionbar)
-        }
+        activity?.actionBar?.title = getString(R.string.opinion_title_actionbar)
 
         mNewsByCategoryAdapter = NewsByCategoryAdapter(
             getString(R.string.opinion_title_actionbar),

@@ -181,8 +181,8 @@ class PlayerFragment : Fragment() {
                 Log.d("Duration", modelPlayer.mediaPlayer?.duration!!.toString())
                 // The seekbar range equals the media duration in milliseconds, so progress, seekTo
                 // and the position share one unit.
-                mBinding.seekbarPlayer?.max = modelPlayer.mediaPlayer?.duration!!
-                mBinding.seekbarPlayer?.progress = 0
+                mBinding.seekbarPlayer.max = modelPlayer.mediaPlayer?.duration!!
+                mBinding.seekbarPlayer.progress = 0
                 if(modelPlayer.mediaPlayer != null){
                     mBinding.tvDurationTotal.text = getTimeFormat(modelPlayer.mediaPlayer?.duration!!)
                 }
@@ -286,7 +286,7 @@ class PlayerFragment : Fragment() {
     }
 
     private fun getTimeFormat(durationPlayer : Int) : String{
-        val duration = TimeUnit.MILLISECONDS.convert(durationPlayer.toLong(),TimeUnit.MILLISECONDS)
+        val duration = durationPlayer.toLong()
         // Worked example: 3725000 ms is 1 hour, 62 - 60 = 2 minutes and 3725 - 3720 = 5 seconds,
         // giving "01:02:05".
         val hms = String.format(
